@@ -47,7 +47,7 @@ public class Start {
 
 		View knopf = startseite.findViewById(R.id.button400);
 		knopf.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		if (startseite.isFinishing()) haupt.restart().resume();
+		haupt.restart().resume();
 		bild(haupt.get(), "hauptseite");
 	}
 
