@@ -106,11 +106,7 @@ public class BluetoothChatService {
 			mAcceptThread.cancel();
 			mAcceptThread = null;
 		}
-		Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_DEVICE_NAME);
-		Bundle bundle = new Bundle();
-		bundle.putString(MainActivity.DEVICE_NAME, device.getName());
-		msg.setData(bundle);
-		mHandler.sendMessage(msg);
+		melden(MainActivity.MESSAGE_DEVICE_NAME, MainActivity.DEVICE_NAME, device.getName());
 		setState(STATE_CONNECTED);
 		mConnectedThread = new ConnectedThread(socket);
 		mConnectedThread.start();
@@ -122,12 +118,17 @@ public class BluetoothChatService {
 	 */
 	private synchronized void fehler(Thread thread, String text) {
 		if (thread != mConnectThread && thread != mConnectedThread) return;
-		Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_TOAST);
+		melden(MainActivity.MESSAGE_TOAST, MainActivity.TOAST, text);
+		start();
+	}
+
+	/** Sendet dem Handler eine Nachricht mit einem Text unter dem Schluessel. */
+	private void melden(int what, String schluessel, String text) {
+		Message msg = mHandler.obtainMessage(what);
 		Bundle bundle = new Bundle();
-		bundle.putString(MainActivity.TOAST, text);
+		bundle.putString(schluessel, text);
 		msg.setData(bundle);
 		mHandler.sendMessage(msg);
-		start();
 	}
 
 	private static void schliessen(Closeable socket) {
