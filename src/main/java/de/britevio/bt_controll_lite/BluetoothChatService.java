@@ -34,7 +34,7 @@ public class BluetoothChatService {
 	private static final int STATE_CONNECTED = 3;
 
 	private final BluetoothAdapter mAdapter;
-	private final Handler mHandler;
+	private volatile Handler mHandler;
 	private AcceptThread mAcceptThread;
 	private ConnectThread mConnectThread;
 	private ConnectedThread mConnectedThread;
@@ -54,6 +54,11 @@ public class BluetoothChatService {
 		MainActivity.verbindenstatus = state >= STATE_CONNECTING ? 1 : 0;
 		MainActivity.verbundenstatus = state == STATE_CONNECTED ? 1 : 0;
 		mHandler.obtainMessage(MainActivity.MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
+	}
+
+	/** Eine neu aufgebaute MainActivity nimmt die Nachrichten ab hier selbst entgegen. */
+	public void setHandler(Handler handler) {
+		mHandler = handler;
 	}
 
 	public synchronized int getState() {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 public class Frag_Gruppe_1 extends Fragment {
 
 	/**
-	 * Sent on every ACTION_UP, so the receiver can tell that a held button was let go.
+	 * Sent on every ACTION_UP and ACTION_CANCEL, so the receiver can tell that a held button was let go.
 	 */
 	public String		loslassen = "x";
 
@@ -45,7 +45,7 @@ public class Frag_Gruppe_1 extends Fragment {
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 						sendMessage(strtaste);
-					} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+					} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 						sendMessage(loslassen);
 					}
 					return false;

@@ -37,7 +37,7 @@ public class Frag_Gruppe_3 extends Fragment {
 	private Button tvName8;
 
 	/**
-	 * Sent on every ACTION_UP, so the receiver can tell that a held button was let go.
+	 * Sent on every ACTION_UP and ACTION_CANCEL, so the receiver can tell that a held button was let go.
 	 */
 	public String		loslassen = "x";
 	public String 		strbutton1 = ButtonStringEinstellung.Button201;
@@ -78,12 +78,12 @@ public class Frag_Gruppe_3 extends Fragment {
 		buttonMode1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				// Only DOWN and UP are handled; MOVE and CANCEL send nothing, so a cancelled touch
-				// never sends the release string.
+				// DOWN sends the command; UP, and a touch that the system cancels, send the
+				// release string; MOVE sends nothing.
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					final CharSequence message = strbutton1;
 					sendMessage((String) message);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					final CharSequence message = loslassen;
 					sendMessage((String) message);		
 				}
@@ -100,7 +100,7 @@ public class Frag_Gruppe_3 extends Fragment {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					final CharSequence message = strbutton2;
 					sendMessage((String) message);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					final CharSequence message = loslassen;
 					sendMessage((String) message);		
 				}
@@ -197,7 +197,7 @@ public class Frag_Gruppe_3 extends Fragment {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					final CharSequence message = strbutton9;
 					sendMessage((String) message);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					final CharSequence message = loslassen;
 					sendMessage((String) message);		
 				}
@@ -212,7 +212,7 @@ public class Frag_Gruppe_3 extends Fragment {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 					final CharSequence message = strbutton10;
 					sendMessage((String) message);
-				} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
 					final CharSequence message = loslassen;
 					sendMessage((String) message);		
 				}

@@ -183,6 +183,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   public void startfragment() {
     Fragment fragment = new Frag_Gruppe_1();
     screenindex = 1;
+    // Group 1 shows under the app's name, as on the first start, not under an earlier group's title.
+    getSupportActionBar().setTitle(R.string.app_name);
     Rueckmeldung();
 
 
@@ -207,8 +209,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
     } else {
       // The service is static and created only once, so it lives on across new instances of this
-      // activity.
-      if (mChatService == null) setupChat();
+      // activity; each new instance hands it its own handler.
+      if (mChatService == null) setupChat(); else mChatService.setHandler(mHandler);
       Autoverbindung();
       // The first group's fragment is shown on every start and sets screenindex to 1, which
       // replaces the 8 set in onCreate.
@@ -330,7 +332,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
   private void setupChat() {
     Log.d(TAG, "setupChat()");
 
-    mConversationArrayAdapter = new ArrayAdapter<String>(this, R.layout.message);
+    // Static like the service, so it holds the application and not this instance.
+    mConversationArrayAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.message);
 
     mChatService = new BluetoothChatService(this, mHandler);
 

@@ -38,13 +38,13 @@ public class PIN extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 
-				// matches() treats the first field as a regular expression, not as a literal
-				// string. This check runs on every touch action before DOWN or UP is examined.
-				if ((pin.getText().toString().trim().matches(pin2.getText().toString().trim()))) {
+				// Both fields are compared as plain text. This check runs on every touch action
+				// before DOWN or UP is examined.
+				if ((pin.getText().toString().trim().equals(pin2.getText().toString().trim()))) {
 
 					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 						// "Y" is sent on press only when both fields match and are not empty.
-						if ((pin.getText().toString().trim().matches(pin2.getText().toString().trim())) && (pin2.getText().toString().trim().length()>0)) {
+						if ((pin.getText().toString().trim().equals(pin2.getText().toString().trim())) && (pin2.getText().toString().trim().length()>0)) {
 							final CharSequence message = "Y";
 							sendMessage((String) message);
 						}
@@ -110,9 +110,8 @@ public class PIN extends AppCompatActivity {
 	private void pwsetz(){
 		inhalt = 0;
 
-		// Integer.valueOf throws NumberFormatException when the text is not a plain integer; the
-		// caller only checks that the trimmed text is not empty.
-		inhalt = Integer.valueOf(pin2.getText().toString());
+		// The trimmed text, as the caller checks it; the field takes digits only.
+		inhalt = Integer.valueOf(pin2.getText().toString().trim());
 		ziffer1 = inhalt / 1000;
 		inhalt = (inhalt - (ziffer1 * 1000));
 		ziffer2 = inhalt / 100;

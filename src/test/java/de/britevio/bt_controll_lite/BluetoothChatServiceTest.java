@@ -13,6 +13,7 @@ import android.widget.EditText;
 import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class BluetoothChatServiceTest extends Telefon {
@@ -69,6 +70,15 @@ public class BluetoothChatServiceTest extends Telefon {
 		assertEquals("T", gesendet(s));
 	}
 
+	@Test
+	public void eineNeuAufgebauteSeiteBekommtDieAntworten() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		BluetoothSocket s = verbinden(c.get());
+		MainActivity neu = c.recreate().get();
+		antwort(s, "k");
+		assertFarbe(neu, R.id.button1, android.R.color.holo_green_light);
+	}
+
 	/** The button's background is a ripple; its first layer carries the colour filter. */
 	static void assertFarbe(MainActivity a, int taste, int farbe) {
 		LayerDrawable hintergrund = (LayerDrawable) a.findViewById(taste).getBackground();
@@ -90,12 +100,19 @@ public class BluetoothChatServiceTest extends Telefon {
 		assertEquals("", pin2.getText().toString());
 		assertEquals("", gesendet(s));
 
-		pin1.setText("4071");
-		pin2.setText("4071");
+		// The second field is text, not a pattern
+		pin1.setText("1234");
+		pin2.setText("12.4");
+		druecken(pin.findViewById(R.id.button14));
+		assertEquals("", pin2.getText().toString());
+		assertEquals("", gesendet(s));
+
+		pin1.setText("407");
+		pin2.setText("407 ");
 		druecken(pin.findViewById(R.id.button14));
 		assertEquals("Y", gesendet(s));
 		loslassen(pin.findViewById(R.id.button14));
-		assertEquals("A4B0C7D1", gesendet(s));
+		assertEquals("A0B4C0D7", gesendet(s));
 	}
 
 	@Test
