@@ -249,8 +249,7 @@ public class Frag_Gruppe_3 extends Fragment {
 	 */
 	private void sendMessage(String message) {
 
-		// 3 = connected
-		if (MainActivity.mChatService.getState() != 3) {
+		if (MainActivity.mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 			Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;	
 		}

@@ -37,8 +37,7 @@ public class Konsole extends AppCompatActivity {
 	 * field sends nothing. A sent text is cleared from the field.
 	 */
 	private void sendMessage(String message) {
-		// 3 = connected
-		if (MainActivity.mChatService.getState() != 3) {
+		if (MainActivity.mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;
 		}

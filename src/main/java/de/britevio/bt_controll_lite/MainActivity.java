@@ -132,8 +132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       @Override
       public void onClick(View view) {
 
-        // 3 = connected
-        if (mChatService.getState() == 3) {
+        if (mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
           Snackbar.make(view, "Aktuallisieren", Snackbar.LENGTH_LONG)
                   .setAction("Action", null).show();
           Rueckmeldung();
@@ -308,8 +307,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
    * read handler colours.
    */
   public void Rueckmeldung() {
-    // 3 = connected
-    if (mChatService.getState() == 3) {
+    if (mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
       String message = "T";
       sendMessage(message);
     }
@@ -322,8 +320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
       Log.e(TAG, "+ ON RESUME +");
 
     if (mChatService != null) {
-      // 0 = idle
-      if (mChatService.getState() == 0) {
+      if (mChatService.getState() == BluetoothChatService.STATE_NONE) {
         mChatService.start();
       }
     }
@@ -343,11 +340,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
   /**
-   * Messages are dropped without notice unless the state is 3, and an empty string is never
-   * written.
+   * Messages are dropped without notice unless the state is STATE_CONNECTED, and an empty string
+   * is never written.
    */
   private void sendMessage(String message) {
-    if (mChatService.getState() != 3) {
+    if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
       return;
     }
 
@@ -434,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Once connected, the clear empties the conversation list after Rueckmeldung, so the
             // "T" that Rueckmeldung just sent is dropped from it only if its MESSAGE_WRITE has
             // already been handled.
-            case 3: // connected
+            case BluetoothChatService.STATE_CONNECTED:
               setStatus(getString(R.string.title_connected_to, mConnectedDeviceName));
               // transfertext is static, so other screens can read the latest status text without a
               // reference to this activity.
@@ -442,13 +439,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
               Rueckmeldung();
               mConversationArrayAdapter.clear();
               break;
-            case 2: // connecting
+            case BluetoothChatService.STATE_CONNECTING:
               setStatus(R.string.title_connecting);
               transfertext = "verbinden";
               break;
             // Listening and idle both show the not-connected status.
-            case 1: // listening
-            case 0: // idle
+            case BluetoothChatService.STATE_LISTEN:
+            case BluetoothChatService.STATE_NONE:
               setStatus(R.string.title_not_connected);
               transfertext = "nicht verbunden";
               break;

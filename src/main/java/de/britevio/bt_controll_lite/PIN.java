@@ -71,8 +71,7 @@ public class PIN extends AppCompatActivity {
 
 							sendMessage((String) message);
 
-							// 3 = connected
-							if (MainActivity.mChatService.getState() == 3) {
+							if (MainActivity.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 								Toast.makeText(PIN.this, "Neue PIN "+zz1+zz2+zz3+zz4, Toast.LENGTH_SHORT).show(); 
 
 								PinTextbuffer = new StringBuffer("");
@@ -86,7 +85,7 @@ public class PIN extends AppCompatActivity {
 						}
 					}
 				} else {		 
-					if (MainActivity.mChatService.getState() == 3) {
+					if (MainActivity.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 						Toast.makeText(PIN.this, "PIN stimmt nicht überein!", Toast.LENGTH_SHORT).show();
 					}
 
@@ -121,13 +120,13 @@ public class PIN extends AppCompatActivity {
 	}
 
 	/**
-	 * Same rule as in the fragments: nothing is sent unless the state equals 3, and empty strings
-	 * are skipped.
+	 * Same rule as in the fragments: nothing is sent unless the state is STATE_CONNECTED, and empty
+	 * strings are skipped.
 	 */
 	private void sendMessage(String message) {
 		// Check that we're actually connected before trying anything
 
-		if (MainActivity.mChatService.getState() != 3) {
+		if (MainActivity.mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
 			Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;	
 		}
