@@ -81,11 +81,9 @@ public class Frag_Gruppe_3 extends Fragment {
 				// DOWN sends the command; UP, and a touch that the system cancels, send the
 				// release string; MOVE sends nothing.
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					final CharSequence message = strbutton1;
-					sendMessage((String) message);
+					sendMessage(strbutton1);
 				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
-					final CharSequence message = loslassen;
-					sendMessage((String) message);		
+					sendMessage(loslassen);
 				}
 				// Returning false leaves the event unconsumed, so the button's normal press
 				// handling still runs.
@@ -98,11 +96,9 @@ public class Frag_Gruppe_3 extends Fragment {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					final CharSequence message = strbutton2;
-					sendMessage((String) message);
+					sendMessage(strbutton2);
 				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
-					final CharSequence message = loslassen;
-					sendMessage((String) message);		
+					sendMessage(loslassen);
 				}
 				return false;
 			}
@@ -195,11 +191,9 @@ public class Frag_Gruppe_3 extends Fragment {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					final CharSequence message = strbutton9;
-					sendMessage((String) message);
+					sendMessage(strbutton9);
 				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
-					final CharSequence message = loslassen;
-					sendMessage((String) message);		
+					sendMessage(loslassen);
 				}
 				return false;
 			}
@@ -210,11 +204,9 @@ public class Frag_Gruppe_3 extends Fragment {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					final CharSequence message = strbutton10;
-					sendMessage((String) message);
+					sendMessage(strbutton10);
 				} else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
-					final CharSequence message = loslassen;
-					sendMessage((String) message);		
+					sendMessage(loslassen);
 				}
 				return false;
 			}
@@ -238,7 +230,7 @@ public class Frag_Gruppe_3 extends Fragment {
 		// When a link is already up, "T" is sent each time the fragment starts.
 		if (MainActivity.verbundenstatus == 1){
 			String message = "T";
-			sendMessage((String) message);
+			sendMessage(message);
 		}
 	}
 

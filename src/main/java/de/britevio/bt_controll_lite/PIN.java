@@ -34,7 +34,7 @@ public class PIN extends AppCompatActivity {
 
 		pinsend = (Button) findViewById(R.id.button14);
 		pinsend.setOnTouchListener(new View.OnTouchListener() {
-			@SuppressLint({"ClickableViewAccessibility", "UseValueOf"})
+			@SuppressLint("ClickableViewAccessibility")
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 
@@ -45,8 +45,7 @@ public class PIN extends AppCompatActivity {
 					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
 						// "Y" is sent on press only when both fields match and are not empty.
 						if ((pin.getText().toString().trim().equals(pin2.getText().toString().trim())) && (pin2.getText().toString().trim().length()>0)) {
-							final CharSequence message = "Y";
-							sendMessage((String) message);
+							sendMessage("Y");
 						}
 					} else if (arg1.getAction() == MotionEvent.ACTION_UP) {
 
@@ -54,22 +53,15 @@ public class PIN extends AppCompatActivity {
 						if (pin2.getText().toString().trim().length()>0) {
 							pwsetz();
 
-							Integer z1 = new Integer(ziffer1);
-							String zz1 = z1.toString();
-
-							Integer z2 = new Integer(ziffer2);
-							String zz2 = z2.toString();
-
-							Integer z3 = new Integer(ziffer3);
-							String zz3 = z3.toString();
-
-							Integer z4 = new Integer(ziffer4);
-							String zz4 = z4.toString();
+							String zz1 = Integer.toString(ziffer1);
+							String zz2 = Integer.toString(ziffer2);
+							String zz3 = Integer.toString(ziffer3);
+							String zz4 = Integer.toString(ziffer4);
 
 							// For the PIN 4071 this gives "A4B0C7D1".
 							final String message = ("A"+zz1+"B"+zz2+"C"+zz3+"D"+zz4);
 
-							sendMessage((String) message);
+							sendMessage(message);
 
 							if (MainActivity.mChatService.getState() == BluetoothChatService.STATE_CONNECTED) {
 								Toast.makeText(PIN.this, "Neue PIN "+zz1+zz2+zz3+zz4, Toast.LENGTH_SHORT).show(); 
