@@ -359,8 +359,8 @@ public class ButtonStringEinstellung extends AppCompatActivity {
 	 * is on disk, so the restart that follows could run before the values are saved.
 	 */
 	private void savePreferences(String key, String value) {
-		SharedPreferences savedlieder = PreferenceManager.getDefaultSharedPreferences(ButtonStringEinstellung.this);
-		SharedPreferences.Editor editor = savedlieder.edit();
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ButtonStringEinstellung.this);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

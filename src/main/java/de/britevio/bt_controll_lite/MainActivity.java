@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // The start page is opened on top of this activity; this activity stays underneath and keeps
     // handling Bluetooth messages.
-    Intent iinent =new Intent(this, Startseite.class);
-    startActivity(iinent);
+    Intent intent =new Intent(this, Startseite.class);
+    startActivity(intent);
 
 
 
@@ -785,8 +785,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }else if (id == R.id.einstellung) {
       // Values 4 to 7 only record the current choice; the read handler ignores them.
       screenindex = 4;
-      Intent iinent =new Intent(this, Einstellungen.class);
-      startActivity(iinent);
+      Intent intent =new Intent(this, Einstellungen.class);
+      startActivity(intent);
 
     } else if (id == R.id.verbinden) {
       screenindex = 5;
@@ -796,13 +796,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }else if (id == R.id.konsole) {
       screenindex = 6;
-      Intent iinent =new Intent(this, Konsole.class);
-      startActivity(iinent);
+      Intent intent =new Intent(this, Konsole.class);
+      startActivity(intent);
 
     } else if (id == R.id.info) {
       screenindex = 7;
-      Intent iinent =new Intent(this, Info.class);
-      startActivity(iinent);
+      Intent intent =new Intent(this, Info.class);
+      startActivity(intent);
 
     }
 

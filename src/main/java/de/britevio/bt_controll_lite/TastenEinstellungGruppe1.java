@@ -31,7 +31,7 @@ public class TastenEinstellungGruppe1 extends AppCompatActivity {
 		setStatus(this.getString(R.string.Gruppe1));
 
 		btnSave = (Button)findViewById(R.id.buttonSave);
-		btnSave.setOnClickListener(bottonSaveListener);
+		btnSave.setOnClickListener(buttonSaveListener);
 
 		etbutton1 = (EditText) findViewById(R.id.editTextDevice1_on);
 		etbutton2 = (EditText) findViewById(R.id.EditTextDevice2_on);
@@ -66,7 +66,7 @@ public class TastenEinstellungGruppe1 extends AppCompatActivity {
 		if (button8 != null && !button8.equals("")) etbutton8.setText(button8);
 	}	
 
-	private View.OnClickListener bottonSaveListener = new View.OnClickListener() { 
+	private View.OnClickListener buttonSaveListener = new View.OnClickListener() { 
 		@Override
 		public void onClick(View v) {
 			// getText().toString() never returns null here, so the null checks below can only

@@ -44,7 +44,7 @@ public class TastenEinstellungGruppe2 extends AppCompatActivity {
 
         btnSave = (Button) findViewById(R.id.buttonSave);
         // Den Button fuer Listener registrieren
-        btnSave.setOnClickListener(bottonSaveListener);
+        btnSave.setOnClickListener(buttonSaveListener);
 
         etbutton1 = (EditText) findViewById(R.id.editTextDevice1_on);
         etbutton2 = (EditText) findViewById(R.id.EditTextDevice2_on);
@@ -119,7 +119,7 @@ public class TastenEinstellungGruppe2 extends AppCompatActivity {
      * group's default resource string (button101 to button108), so an empty string is never
      * stored.
      */
-    private View.OnClickListener bottonSaveListener = new View.OnClickListener() {
+    private View.OnClickListener buttonSaveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 

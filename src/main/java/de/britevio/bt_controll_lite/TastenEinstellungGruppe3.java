@@ -45,7 +45,7 @@ public class TastenEinstellungGruppe3 extends AppCompatActivity {
 
         btnSave = (Button) findViewById(R.id.buttonSave);
         // Den Button fuer Listener registrieren
-        btnSave.setOnClickListener(bottonSaveListener);
+        btnSave.setOnClickListener(buttonSaveListener);
 
         etbutton1 = (EditText) findViewById(R.id.editTextDevice1_on);
         etbutton2 = (EditText) findViewById(R.id.EditTextDevice2_on);
@@ -120,7 +120,7 @@ public class TastenEinstellungGruppe3 extends AppCompatActivity {
      * group's default resource string (button201 to button208), so an empty string is never
      * stored.
      */
-    private View.OnClickListener bottonSaveListener = new View.OnClickListener() {
+    private View.OnClickListener buttonSaveListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
